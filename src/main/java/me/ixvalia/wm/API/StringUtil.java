@@ -1,0 +1,25 @@
+package me.ixvalia.wm.API;
+
+public class StringUtil {
+    public static String convertBooleanToString(boolean bool) {
+        return bool ? "§aJa" : "§cNein";
+    }
+
+    public static String convertBooleanToString(boolean bool, String string1, String string2) {
+        return bool ? string1 : string2;
+    }
+
+    /**
+     * Allows only ASCII letters, digits, underscore and hyphen. An empty string also matches.
+     */
+    public static boolean isValid(String string) {
+        return string.matches("[aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ0123456789_-]*");
+    }
+
+    /**
+     * Same as isValid, but without underscore and hyphen.
+     */
+    public static boolean isValid2(String string) {
+        return string.matches("[aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ0123456789]*");
+    }
+}
