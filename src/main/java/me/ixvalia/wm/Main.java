@@ -198,6 +198,7 @@ public class Main extends JavaPlugin implements Listener {
 			// Startup goes on only if plugin.yml lists the expected author. Otherwise the plugin
 			// disables itself and no commands or listeners are registered.
 			if(plugin.getDescription().getAuthors().contains("ExampleAuthor")) {
+				sm = new SettingsManager();
 				if(isCustomMessages)
 				{
 					getSettingsManager().loadConfig();
@@ -253,6 +254,7 @@ public class Main extends JavaPlugin implements Listener {
 				listener.registerEvents(new BlockWorldJoinListener(), this);
 				listener.registerEvents(new GroupManager(), this);
 				listener.registerEvents(new PlayerChangedWorldListener(), this);
+				listener.registerEvents(new InvseeCommand(), this);
 				//Loading successful message
 				if (getConsolenLanguage().contains(en)) {
 					Data.debug("§a" + getDescription().getName() + " was loaded successfully");

@@ -64,7 +64,7 @@ public class WorldManager {
 		}
 
 		// Listing and name checks run only with console output enabled, so error is set only then.
-		if (Main.getInstance().isEnableWarpConsoleOutput()) {
+		if (Main.getInstance().isEnableWorldConsoleOutput()) {
 			int i = 1;
 			for (String welt : worlds) {
 

@@ -79,11 +79,11 @@ public class ProjectCommand implements CommandExecutor{
 						project.setEnter(true);
 						if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus ist nun: ").append(MSG.seccesscolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus is now: ").append(MSG.seccesscolor).append(Boolean.valueOf(project.isEnter())).toString());
 							
 						} else {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus is now: ").append(MSG.seccesscolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus ist nun: ").append(MSG.seccesscolor).append(Boolean.valueOf(project.isEnter())).toString());
 							
 						}
 					} else if(Boolean.valueOf(project.isEnter()).equals(true)) {
@@ -91,11 +91,11 @@ public class ProjectCommand implements CommandExecutor{
 						project.setEnter(false);
 						if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus ist nun: ").append(MSG.declinecolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus is now: ").append(MSG.declinecolor).append(Boolean.valueOf(project.isEnter())).toString());
 							
 						} else {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus is now: ").append(MSG.declinecolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus ist nun: ").append(MSG.declinecolor).append(Boolean.valueOf(project.isEnter())).toString());
 							
 						}
 					} else {
@@ -211,12 +211,12 @@ public class ProjectCommand implements CommandExecutor{
 						p.sendMessage(new StringBuilder("§3§l").append(MSG.symbol4).append(MSG.seccesscolor).append(" Project was created§8: ").append(MSG.namecolor).append(project).toString());
 						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("You are the owner of the project. Only you\n   can enter this world and\n give rights to others.").toString());
 						p.sendMessage(MSG.empty);
-						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("Du kannst den Spawnpunkt mit '/pm setspawn' setzen.").toString());
+						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("You can set the spawn point with '/pm setspawn'.").toString());
 						p.sendMessage(MSG.empty);
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieses Projekt existiert bereits.").toString());
+						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This project already exists.").toString());
 						
 					}
 				} else {
@@ -227,12 +227,12 @@ public class ProjectCommand implements CommandExecutor{
 						p.sendMessage(new StringBuilder("§3§l").append(MSG.symbol4).append(MSG.seccesscolor).append(" Projekt wurde erstellt§8: ").append(MSG.namecolor).append(project).toString());
 						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("Du bist der Owner des Projektes. Nur Du\n   kannst diese Welt betreten und\n   Rechte an andere vergeben.").toString());
 						p.sendMessage(MSG.empty);
-						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("You can set the spawn point with '/ pm setspawn'.").toString());
+						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("Du kannst den Spawnpunkt mit '/pm setspawn' setzen.").toString());
 						p.sendMessage(MSG.empty);
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This project already exists.").toString());
+						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieses Projekt existiert bereits.").toString());
 						
 					}
 				}
@@ -337,7 +337,7 @@ public class ProjectCommand implements CommandExecutor{
 					return true;
 				}
 				
-				List<String> member = new ArrayList<>();
+				List<String> member = new ArrayList<>(project.getMember());
 				member.add(target.getName());
 				project.setMember(member);
 				if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
