@@ -117,6 +117,13 @@ class ProjectCommandTest extends ServerTest {
 	}
 
 	@Test
+	void theGroupIsTheOneOfTheProjectStoodIn() {
+		type("join Carl op", "Carl: /pm create tower", "Carl: /pm enter", "Steve: /pm create house", "Steve: /pm group",
+				"Steve: /tp Carl");
+		assertTrue(type("Steve: /pm group").contains("[to Steve] WPM ❘ Your group: Guest"));
+	}
+
+	@Test
 	void projectsOutliveARestart() throws Exception {
 		type("Steve: /pm create house", "Steve: /pm add house Alex", "Steve: /pm add house Bob", "Steve: /pm enter",
 				"Steve: /pm setspawn");

@@ -113,8 +113,8 @@ public class GroupManager implements Listener
 	}
 	
 	/**
-	 * The first matching rule is that a project's id is contained in the world name. The inner
-	 * scan then searches every project's map for the player.
+	 * The first matching rule is that a project's id is contained in the world name. The player
+	 * is then looked up in that project's map.
 	 */
 	public Group getGroup(Player p)
 	{
@@ -123,12 +123,10 @@ public class GroupManager implements Listener
 		{
 			if(p.getWorld().getName().contains(project.getId()))
 			{
-				for(Map<Player, Group> group : groups.values())
+				Map<Player, Group> group = groups.get(project);
+				if(group.containsKey(p))
 				{
-					if(group.containsKey(p))
-					{
-						return group.get(p);
-					}
+					return group.get(p);
 				}
 			}
 		}
