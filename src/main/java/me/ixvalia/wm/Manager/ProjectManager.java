@@ -36,9 +36,6 @@ public class ProjectManager {
 		this.file = new File(Main.getInstance().getDataFolder(), "projects.yml");
 		this.cfg = YamlConfiguration.loadConfiguration(this.file);
 
-		this.cfg.addDefault("projectsList", new ArrayList<String>());
-		this.cfg.options().copyDefaults(true);
-
 		for (String id : this.cfg.getStringList("projectsList")) {
 			String path = "projects." + id + ".";
 			this.projects.put(id, new Project(this.cfg.getString(path + "name"), this.cfg.getString(path + "creator"),
