@@ -16,13 +16,15 @@ class CustomMessagesTest extends ServerTest {
 		setIn("config.yml", "enableCustomMessages", true);
 		setIn("messages.yml", "message.prefixname", "Bau");
 		setIn("messages.yml", "message.notANumber", "Keine Zahl!");
+		setIn("messages.yml", "message.playerNotOnline", "Nicht da!");
 		restart();
 		assertTrue(read().contains("Custom messages are loaded."));
 
 		YamlConfiguration messages = YamlConfiguration.loadConfiguration(new File("plugins/WPM/messages.yml"));
 		assertEquals("§e§lBau §8❘§7 ", messages.getString("message.prefix"));
-		assertEquals("§cDer Spieler ist nicht online.", messages.getString("message.playerNotOnline"));
+		assertEquals("§cDiese Option existiert nicht.", messages.getString("message.notAOption"));
 		assertTrue(type("join Steve op", "Steve: /wm whereami").contains("[to Steve] Bau ❘ You are in the world: world"));
 		assertTrue(type("Steve: /skull Alex x").contains("[to Steve] Bau ❘ Keine Zahl!"));
+		assertTrue(type("Steve: /tp Nobody").contains("[to Steve] Bau ❘ Nicht da!"));
 	}
 }

@@ -54,6 +54,7 @@ public class MSG {
             prefix = sm.getPrefix();
             prefixname = sm.getPrefixname();
             noPermission = sm.getNoPermission();
+            playerNotOnline = sm.getPlayerNotOnline();
             notAOption = sm.getNotAOption();
             isTeamler = sm.getIsTeamler();
             neverOnline = sm.getNeverOnline();
