@@ -67,6 +67,16 @@ public class World {
 		blocks.put(x + "," + y + "," + z, type);
 	}
 
+	/** One above the highest block that is not AIR; 0 where there is none. */
+	public int getHighestBlockYAt(int x, int z) {
+		for (int y = 255; y >= 0; y--) {
+			if (getType(x, y, z) != Material.AIR) {
+				return y + 1;
+			}
+		}
+		return 0;
+	}
+
 	public Chunk[] getLoadedChunks() {
 		return loadedChunks.toArray(new Chunk[0]);
 	}

@@ -105,7 +105,7 @@ public class Player extends Entity implements CommandSender {
 	}
 
 	public PermissionAttachment addAttachment(Plugin plugin) {
-		PermissionAttachment attachment = new PermissionAttachment();
+		PermissionAttachment attachment = new PermissionAttachment(attachments);
 		attachments.add(attachment);
 		return attachment;
 	}

@@ -91,6 +91,9 @@ class ListenersTest extends ServerTest {
 
 		type("quit Alex", "join Alex");
 		assertTrue(player("Alex").hasPermission("system.warp"));
+
+		type("Steve: /wm load world", "Steve: /tp Alex Steve");
+		assertFalse(player("Alex").hasPermission("system.warp"));
 	}
 
 	@Test

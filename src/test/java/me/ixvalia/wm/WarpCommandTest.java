@@ -1,6 +1,7 @@
 package me.ixvalia.wm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -26,11 +27,14 @@ class WarpCommandTest extends ServerTest {
 		assertTrue(type("Steve: /warp set mine").contains("[to Steve] WPM ❘ You have successfully created the warp mine."));
 		assertTrue(type("Steve: /warp set mine").contains("[to Steve] WPM ❘ This warp already exists."));
 		assertTrue(type("Steve: /warp list").contains("[to Steve] | World | flat1 | [[mine]](/warp mine)"));
-		assertTrue(type("Alex: /warp mine").contains("[Alex -> flat1 0.0 5.0 0.0]"));
+		String went = type("Alex: /warp mine");
+		assertTrue(went.contains("[Alex -> flat1 0.0 5.0 0.0]"));
+		assertFalse(went.contains("/warp <list|set|remove|warp> [player]"));
 		type("Alex: /wm load world");
 		String sent = type("Steve: /warp mine Alex");
 		assertTrue(sent.contains("[Alex -> flat1 0.0 5.0 0.0]"));
 		assertTrue(sent.contains("[to Alex] WPM ❘ You were teleported to the warp mine."));
+		assertFalse(sent.contains("/warp <list|set|remove|warp> [player]"));
 		assertTrue(type("Steve: /warp mine Carl").contains("[to Steve] WPM ❘ Der Spieler ist nicht online."));
 		assertTrue(type("Steve: /warp mine Steve").contains("[to Steve] WPM ❘ Please do not use this feature for yourself."));
 		assertTrue(type("Steve: /warp remove mine").contains("[to Steve] WPM ❘ The warp mine was deleted successfully"));
@@ -50,6 +54,23 @@ class WarpCommandTest extends ServerTest {
 		assertTrue(type("join Alex op", "Alex: /warp home").contains("[Alex -> world 10.5 64.25 -3.75]"));
 		assertEquals(90.5f, player("Alex").getLocation().getYaw());
 		assertEquals(-12.25f, player("Alex").getLocation().getPitch());
+	}
+
+	@Test
+	void withoutWarpConsoleOutputTheWarpsAreLoadedAllTheSame() throws Exception {
+		type("Steve: /warp set home");
+		setIn("config.yml", "enableWarpConsoleOutput", false);
+		restart();
+		assertFalse(read().contains("1. Warp: home"));
+		assertTrue(type("join Alex op", "Alex: /warp home").contains("[Alex -> world 0.0 64.0 0.0]"));
+	}
+
+	@Test
+	void aWarpInAWorldNamedWithAnUnderscoreIsFoundAgain() throws Exception {
+		type("Steve: /pm create my_house", "Steve: /warp set hall", "Steve: /wm load world");
+		assertTrue(type("Steve: /warp hall").contains("[Steve -> my_house 0.0 5.0 0.0]"));
+		restart();
+		assertTrue(read().contains("1. Warp: hall\n"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Difficulty;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.WorldCreator;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +38,9 @@ class WorldCommandTest extends ServerTest {
 		assertTrue(created.contains("[to Steve] WPM ❘ The world flat1 was created successfully."));
 		assertTrue(new File("flat1/level.dat").exists());
 		assertEquals(Material.BEDROCK, Bukkit.getWorld("flat1").getBlockAt(0, 4, 0).getType());
+
+		Bukkit.createWorld(new WorldCreator("hills")).getBlockAt(0, 63, 0).setType(Material.GRASS);
+		assertTrue(type("Steve: /wm create hills normal").contains("[Steve -> hills 0.0 69.0 0.0]"));
 	}
 
 	@Test

@@ -201,28 +201,30 @@ public class WarpManager {
 		}
 		int i = 1;
 		Data.debug("§7------------------------------------------");
-		// Warps are put in the map only when warp console output is enabled.
-		if (Main.getInstance().isEnableWarpConsoleOutput()) {
-			for (String warp : warps) {
-				String location = this.parseLocation(warp);
-				location = location.replace('_', '.');
-				// The first ';' field is taken as the world name and checked against
-				// WorldManager's list.
-				String[] l = location.split(";");
-				String fakeworld = l[0];
-				Location loc = LocationUtil.StringToLoc(this.parseLocation(warp));
-				if (!Main.getInstance().getWorldManager().getLoadedWorld().contains(fakeworld)) {
+		// Every warp is put in the map; warp console output decides only whether it is listed,
+		// and so whether an error is noted.
+		boolean output = Main.getInstance().isEnableWarpConsoleOutput();
+		for (String warp : warps) {
+			String location = this.parseLocation(warp);
+			// The first ';' field is the world name, as written, and is checked against
+			// WorldManager's list.
+			String[] l = location.split(";");
+			String fakeworld = l[0];
+			Location loc = LocationUtil.StringToLoc(this.parseLocation(warp));
+			if (!Main.getInstance().getWorldManager().getLoadedWorld().contains(fakeworld)) {
+				if (output) {
 					Data.debug(i + ". Warp: §e" + warp + " §7(ERROR: WORLD_LOAD_ERROR)");
 					this.error = true;
-				} else {
-					HashMap<String, Location> warpObj = new HashMap<>();
-					warpObj.put(warp, loc);
-					this.loadedWarps.put(warp, warpObj.get(warp));
-					Data.debug(i + ". Warp: §e" + warp);
 				}
-
-				i++;
+			} else {
+				HashMap<String, Location> warpObj = new HashMap<>();
+				warpObj.put(warp, loc);
+				this.loadedWarps.put(warp, warpObj.get(warp));
+				if (output)
+					Data.debug(i + ". Warp: §e" + warp);
 			}
+
+			i++;
 		}
 
 		// The flag is never reset, so once set, later loads repeat this notice.

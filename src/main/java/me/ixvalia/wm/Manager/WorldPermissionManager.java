@@ -87,14 +87,15 @@ public class WorldPermissionManager
 	}
 	
 	/**
-	 * Every permission is set to false and the map entry is dropped. The attachment itself stays
-	 * on the player.
+	 * Every permission is set to false, the attachment is taken off the player and the map entry
+	 * is dropped.
 	 */
 	public static void removeAllAktivatedPermission(Player p, PermissionAttachment atts)
 	{
 		for(String permission : atts.getPermissions().keySet())
 			atts.setPermission(permission, false);
 		
+		atts.remove();
 		att.remove(p.getUniqueId());
 	}
 	
@@ -118,32 +119,27 @@ public class WorldPermissionManager
 		
 		
 		
-		// The game mode change sits inside the loop, so an empty creator list leaves the mode
-		// unchanged.
+		// The game mode changes whether or not the type's list holds any permission.
 		if(type == PermissionType.Creator)
+		{
 			for(String permtag : creatorliste)
-			{
 				atts.setPermission(permtag, true);
-				
-				if(gamemodeupadter)
-					p.setGameMode(GameMode.CREATIVE);
-			}
+			
+			if(gamemodeupadter)
+				p.setGameMode(GameMode.CREATIVE);
+		}
 		
 		if(type == PermissionType.Gast)
 		{
 			
 			for(String permtag : guestliste)
-			{
 				atts.setPermission(permtag, true);
-				
-				// Runs inside the loop, so the inventory is cleared only when the guest list is
-				// non-empty.
-				if(gamemodeupadter)
-				{
-					p.setGameMode(GameMode.ADVENTURE);
-					p.getInventory().clear();
-					p.getInventory().setArmorContents(null);	
-				}
+			
+			if(gamemodeupadter)
+			{
+				p.setGameMode(GameMode.ADVENTURE);
+				p.getInventory().clear();
+				p.getInventory().setArmorContents(null);	
 			}
 			
 			return;

@@ -195,6 +195,8 @@ public class ProjectCommand implements CommandExecutor{
 					}
 				}
 				
+			} else {
+				return false;
 			}
 			
 		} else if(args.length == 2) {
@@ -283,6 +285,8 @@ public class ProjectCommand implements CommandExecutor{
 				Project project = Main.getInstance().getProjectManager().getProject(name);
 				this.getInfo(p, project, true);
 				
+			} else {
+				return false;
 			}
 		} else if(args.length == 3) {
 			
@@ -451,14 +455,17 @@ public class ProjectCommand implements CommandExecutor{
 					
 					return true;
 				}
+			} else {
+				return false;
 			}
 		} else {
 			
 			sendHelp(label, p);
+			return false;
 			
 		}
 		
-		return false;
+		return true;
 	}
 	
 	public boolean getMember(Project project) {

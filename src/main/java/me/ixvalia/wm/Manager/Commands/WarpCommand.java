@@ -94,6 +94,8 @@ public class WarpCommand implements CommandExecutor {
         // sender.
         for (Map.Entry<String, Location> location : Main.getInstance().getWarpManager().getWarps().entrySet()) {
           if (location.getKey().equals(Warp)) {
+            if (location.getValue().getWorld() == null)
+              return notLoaded(p);
             p.teleport(location.getValue());
             if (Main.getInstance().getConsolenLanguage().contains(Main.en))
               p.sendMessage(MSG.prefix + "You were teleported to warp  " + MSG.namecolor + Warp + MSG.color + " teleported.");
@@ -101,7 +103,7 @@ public class WarpCommand implements CommandExecutor {
               p.sendMessage(MSG.prefix + "Du wurdest zum Warp " + MSG.namecolor + Warp + MSG.color + " teleportiert.");
           }
         }
-        return false;
+        return true;
       }
     } else if (args.length == 2) {
       // Set or delete warps and teleport players
@@ -181,6 +183,8 @@ public class WarpCommand implements CommandExecutor {
         // GameCheck
         for (Map.Entry<String, Location> warps : Main.getInstance().getWarpManager().getWarps().entrySet()) {
           if (warps.getKey().equalsIgnoreCase(Array)) {
+            if (warps.getValue().getWorld() == null)
+              return notLoaded(p);
             // Warp is a World or from a Project?
             if (Main.getInstance().getProjectManager().exists(warps.getValue().getWorld().getName())) {
               // The event carries the sender, the target player and the project world name, so
@@ -207,10 +211,21 @@ public class WarpCommand implements CommandExecutor {
             }
           }
         }
-        return false;
+        return true;
       }
     }
     return false;
+  }
+
+  /**
+   * A warp whose world was not loaded when the warps were read has none to go to.
+   */
+  private boolean notLoaded(Player p) {
+    if (Main.getInstance().getConsolenLanguage().contains(Main.en))
+      p.sendMessage(MSG.prefix + MSG.declinecolor + "Some worlds are not loaded, please load them manually or reloade the server.");
+    else
+      p.sendMessage(MSG.prefix + MSG.declinecolor + "Einige Welten sind nicht geladen, lade sie bitte manuell oder reloade den Server.");
+    return true;
   }
 
   /**

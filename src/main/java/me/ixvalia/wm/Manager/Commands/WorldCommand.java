@@ -103,6 +103,7 @@ public class WorldCommand implements CommandExecutor {
 						}
 
 					}
+					return true;
 				} else {
 
 					if (p.hasPermission("system.search")) {
@@ -144,6 +145,7 @@ public class WorldCommand implements CommandExecutor {
 									}
 								}
 							}
+							return true;
 						}
 
 					}
@@ -156,6 +158,7 @@ public class WorldCommand implements CommandExecutor {
 				} else {
 					p.sendMessage(MSG.prefix + MSG.color + "Du befindest dich in der Welt: §e" + p.getWorld().getName());
 				}
+				return true;
 			} else if (args[0].equalsIgnoreCase("reload")) {
 				if (reload == true) {
 					if (Main.getInstance().getConsolenLanguage().contains(Main.en)) {
@@ -191,15 +194,15 @@ public class WorldCommand implements CommandExecutor {
 							reload = false;
 						}
 					}, 10L);
+					return true;
 
 				}
 			}
-			// This is a separate if, not part of the chain above, so search, whereami and reload
-			// also run through the checks below. Their args[0] matches only the final else, which
-			// returns false.
+			// This is a separate if, not part of the chain above. Search, whereami and reload have
+			// returned once done, so only their wrong forms run through the checks below and reach
+			// the final else, which returns false.
 			if (args[0].equalsIgnoreCase("load")) {
-				// Load requires exactly a name. Other argument counts are ignored without a
-				// message.
+				// Load requires exactly a name. Other argument counts reach the final else.
 				if (args.length == 2) {
 					if (p.hasPermission("system.load")) {
 
@@ -244,6 +247,7 @@ public class WorldCommand implements CommandExecutor {
 							p.teleport(loc);
 						}
 						ScoreboardManager.updateScoreboard(p, w.getName());
+						return true;
 					}
 				}
 			}
@@ -424,8 +428,9 @@ public class WorldCommand implements CommandExecutor {
 		w1.setAutoSave(true);
 		w1.setStorm(false);
 
-		// The spawn is forced to (0,0,0), and the player is sent to (0,5,0).
-		w1.setSpawnLocation(0, 0, 0);
+		// A flat world spawns at (0,0,0), any other on its highest block at x=0, z=0. The player is
+		// sent 5 above the spawn.
+		w1.setSpawnLocation(0, type == WorldType.FLAT ? 0 : w1.getHighestBlockYAt(0, 0), 0);
 		Location loc = w1.getSpawnLocation();
 		loc.setY(loc.getY() + 5);
 		p.teleport(loc);

@@ -73,6 +73,8 @@ public class PlayerChangedWorldListener implements Listener {
 						}
 					}
 				}
+				// The project is found, so later project names remove no scoreboard.
+				return;
 			} else {
 				if (p.getScoreboard() != null) {
 					ScoreboardManager.remove(p, p.getScoreboard());

@@ -38,10 +38,9 @@ public class WorldLoader {
 
     public static void loadWorlds(){
         for (File file : Bukkit.getWorldContainer().listFiles()) {
-            // Folders ending in "-kopie" are skipped. Dots are stripped, so "my.world" loads only
-            // if a folder "myworld" exists.
+            // Folders ending in "-kopie" are skipped.
             if (file.isDirectory() && !file.getName().endsWith("-kopie")){
-                loadWorld(file.getName().replaceAll("\\.", ""));
+                loadWorld(file.getName());
             }
         }
         // This line prints before the scheduled loads have run.

@@ -59,6 +59,10 @@ public class GroupManager implements Listener
 			Main.getInstance().getWorldPerms().loadPlayerPerms(e.getPlayer(), project);
 			Data.debug("§3Permissions for project " + MSG.namecolor + project.getId() + "§3 loaded.");
 			Data.debug("§3Player " + e.getPlayer().getName() + " is in group " + MSG.namecolor + getGroup(e.getPlayer()).getName());
+		} else if(Main.getInstance().getWorldPerms().att.containsKey(e.getPlayer().getUniqueId()))
+		{
+			// Outside every project the permissions of the project left are taken away.
+			Main.getInstance().getWorldPerms().removeAllAktivatedPermission(e.getPlayer(), Main.getInstance().getWorldPerms().att.get(e.getPlayer().getUniqueId()));
 		}
 	}
 	

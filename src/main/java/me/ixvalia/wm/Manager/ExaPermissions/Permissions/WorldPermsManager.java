@@ -85,8 +85,7 @@ public class WorldPermsManager
 	}
 	
 	/**
-	 * The old attachment stays on the player with every node set to false. Only the map entry is
-	 * dropped.
+	 * Every node of the old attachment is set to false, and the attachment is taken off the player.
 	 */
 	public void removeAllAktivatedPermission(Player p, PermissionAttachment atts)
 	{
@@ -94,6 +93,7 @@ public class WorldPermsManager
 		{
 			atts.setPermission(permission, false);
 		}
+		atts.remove();
 		att.remove(p.getUniqueId());
 		return;
 	}

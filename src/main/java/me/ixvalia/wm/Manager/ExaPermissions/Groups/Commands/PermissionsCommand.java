@@ -39,10 +39,9 @@ public class PermissionsCommand implements CommandExecutor
 		}else
 		{
 			p.sendMessage(MSG.notAOption());
+			return false;
 		}
-		// Returning false makes Bukkit also send the command's usage text. The early exits above
-		// return true and skip it.
-		return false;
+		return true;
 	}
 	
 }
