@@ -34,6 +34,8 @@ class PlayerCommandsTest extends ServerTest {
 		assertTrue(moved.contains("[to Alex] WPM ❘ Du wurdest von Steve zu Steve teleportiert."));
 		assertTrue(type("/tp Bob Steve").contains("[Bob -> flat1 0.0 5.0 0.0]"));
 		assertTrue(type("Steve: /tp Carl").contains("[to Steve] WPM ❘ Der Spieler ist nicht online."));
+		allow("Alex", "system.teleport");
+		assertTrue(type("Alex: /tp Bob").contains("[Alex -> flat1 0.0 5.0 0.0]"));
 	}
 
 	@Test
@@ -57,6 +59,8 @@ class PlayerCommandsTest extends ServerTest {
 		type("Steve: /pm create house");
 		assertTrue(type("Steve: /tpall").contains("[to Steve] WPM ❘ Bitte porte Spieler in ein Projekt einzelnt."));
 		assertEquals("flat1", player("Alex").getWorld().getName());
+		allow("Alex", "system.teleport.all");
+		assertTrue(type("Alex: /tpall").contains("[Bob -> flat1 0.0 5.0 0.0]"));
 	}
 
 	@Test

@@ -152,11 +152,14 @@ public class ClearCommand implements CommandExecutor {
 																	 "] [player]"));
 					break;
 			}
+		} else
+		{
+			// More than two arguments has no message of its own. A false return makes Bukkit print
+			// the command's registered usage.
+			return false;
 		}
 		
-		// More than two arguments falls through to here with no message of its own. A false return
-		// makes Bukkit print the command's registered usage.
-		return false;
+		return true;
 	}
 	
 	/**

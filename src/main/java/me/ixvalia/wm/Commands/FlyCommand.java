@@ -79,7 +79,7 @@ public class FlyCommand implements CommandExecutor {
 			player.sendMessage(MSG.useCommand(label, "<player>"));
 		}
 		
-		return false;
+		return true;
 	}
 	
 

@@ -263,7 +263,7 @@ public class GiveCommand implements CommandExecutor
 		
 		return new EnchantmentLevel(isint
 				? Enchantment.getById(Integer.parseInt(s[0]))
-				: Enchantment.getByName(s[0]), Integer.parseInt(s[1]));
+				: Enchantment.getByName(s[0].toUpperCase()), Integer.parseInt(s[1]));
 	}
 	
 	/**

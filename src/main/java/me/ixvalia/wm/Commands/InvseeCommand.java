@@ -65,7 +65,7 @@ public class InvseeCommand implements CommandExecutor, Listener {
                 return true;
         	} else
         	{
-        		p.sendMessage(MSG.notPlayer());
+        		p.sendMessage(MSG.playerNotOnline(name));
         		return true;
         	}
         	

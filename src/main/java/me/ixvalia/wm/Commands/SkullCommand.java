@@ -71,7 +71,7 @@ public class SkullCommand implements CommandExecutor {
 			
 		}
 		
-		return false;
+		return true;
 	}
 
 }

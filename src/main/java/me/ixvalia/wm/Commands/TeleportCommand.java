@@ -25,7 +25,7 @@ public class TeleportCommand implements CommandExecutor {
 			String[] args) {
 		//Teleport-Befehl
 		if(cmd.getName().equalsIgnoreCase("tp")) {
-			if(!Data.hasPermission(cs, "systen.teleport", true)) {
+			if(!Data.hasPermission(cs, "system.teleport", true)) {
 				return true;
 			}
 			
@@ -76,9 +76,9 @@ public class TeleportCommand implements CommandExecutor {
 						cs.sendMessage(MSG.prefix + "Du hast §e" + target.getName() + 
 									" §7zu §e" + destination.getName() + " " +
 									"§7teleportiert.");
-						// The scoreboard is refreshed for the destination player, using the
-						// destination's world name.
-						ScoreboardManager.updateScoreboard(destination, world);
+						// The scoreboard is refreshed for the moved player, who is now in the
+						// destination's world.
+						ScoreboardManager.updateScoreboard(target, world);
 						return true;
 					} else {
 						Project project = Main.getInstance().getProjectManager().getProject(world.toLowerCase());
@@ -100,7 +100,7 @@ public class TeleportCommand implements CommandExecutor {
 												" §7zu §e" + destination.getName() + " " +
 												"§7teleportiert.");
 								Data.warning("is member");
-								ScoreboardManager.updateScoreboard(destination, world);
+								ScoreboardManager.updateScoreboard(target, world);
 							}
 						} else {
 							target.teleport(destination.getLocation());
@@ -111,7 +111,7 @@ public class TeleportCommand implements CommandExecutor {
 							cs.sendMessage(MSG.prefix + "Du hast §e" + target.getName() + 
 											" §7zu §e" + destination.getName() + " " +
 											"§7teleportiert.");
-							ScoreboardManager.updateScoreboard(destination, world);
+							ScoreboardManager.updateScoreboard(target, world);
 						}
 					}
 				} else {
@@ -130,7 +130,7 @@ public class TeleportCommand implements CommandExecutor {
 			}
 			
 			Player player = (Player) cs;
-			if(!Data.hasPermission(cs, "systen.teleport.all", true)) {
+			if(!Data.hasPermission(cs, "system.teleport.all", true)) {
 				return true;
 			}
 			
