@@ -3,6 +3,7 @@ package me.ixvalia.wm;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -46,7 +47,9 @@ public class Bauserver implements Listener{
 			// %color% in the chat format.
 			if(p.isOp())
 				color = "§4";
-			p.setPlayerListName(color + p.getName());
+			// The list name is set on the main thread, as chat arrives on its own.
+			String listName = color + p.getName();
+			Bukkit.getScheduler().scheduleSyncDelayedTask(getMain(), () -> p.setPlayerListName(listName));
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			// Players can use '&' color codes in their own messages.

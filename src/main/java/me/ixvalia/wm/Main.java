@@ -305,7 +305,9 @@ public class Main extends JavaPlugin implements Listener {
 	@Override
 	public void onDisable()
 	{
-		getProjectManager().onDisable();
+		// A plugin that disabled itself before its managers were made has no projects to save.
+		if(getProjectManager() != null)
+			getProjectManager().onDisable();
 		if(getConsolenLanguage().contains(en))
 			Data.debug("§a" + getDescription().getName() + " has just been unloaded successfully");
 		else
@@ -451,7 +453,10 @@ public class Main extends JavaPlugin implements Listener {
 		URLConnection con = checkURL.openConnection();
 
 		// get new version available on spigot
-		String newVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+		String newVersion;
+		try(BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+			newVersion = reader.readLine();
+		}
 
 
 		// compare versions

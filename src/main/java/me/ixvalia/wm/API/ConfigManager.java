@@ -2,6 +2,7 @@ package me.ixvalia.wm.API;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Level;
 
 import me.ixvalia.wm.Main;
@@ -20,6 +21,8 @@ public class ConfigManager
         extends YamlConfiguration {
     private String fileName;
     private File configFile;
+    // Set while the existing file could not be read, so save() does not write over it.
+    private boolean unreadable;
     private static Plugin plugin = Main.getInstance();
 
     public ConfigManager(String fileName) {
@@ -40,6 +43,9 @@ public class ConfigManager
 
     public void save() {
         try {
+            if (this.unreadable) {
+                throw new IOException(this.fileName + " could not be read");
+            }
             super.save(this.configFile);
         }
         catch (IOException e) {
@@ -49,7 +55,9 @@ public class ConfigManager
 
     public void reload() {
         try {
+            this.unreadable = true;
             super.load(this.configFile);
+            this.unreadable = false;
         }
         catch (IOException | InvalidConfigurationException ex) {
             plugin.getLogger().log(Level.SEVERE, "Error creating config file \"" + this.fileName + "\"!");
@@ -61,7 +69,9 @@ public class ConfigManager
             if (!this.configFile.exists()) {
                 // A bundled resource with the same name is copied out as the starting file.
                 // Without one, an empty file is written.
-                if (plugin.getResource(this.fileName) != null) {
+                InputStream resource = plugin.getResource(this.fileName);
+                if (resource != null) {
+                    resource.close();
                     this.copy(this.fileName, this.configFile.getParentFile());
                     super.load(this.configFile);
                 } else {
@@ -69,7 +79,9 @@ public class ConfigManager
                 }
             } else {
                 // Saving right after loading writes the file back in the form YAML serializes it.
+                this.unreadable = true;
                 super.load(this.configFile);
+                this.unreadable = false;
                 super.save(this.configFile);
             }
         }
