@@ -38,11 +38,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Currently there are no projects registered.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Currently there are no projects registered.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Momentan sind keine Projekte eingetragen.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Momentan sind keine Projekte eingetragen.");
 						
 					}
 					return true;
@@ -53,7 +53,7 @@ public class ProjectCommand implements CommandExecutor{
 					p.sendMessage("§eThe following projects exist:");
 					for(String projects : Main.getInstance().getProjectManager().getProjectsList()) {
 						
-						MSG.sendClick(p, new StringBuilder("§e[§a§l").append(projects).append("§e]").toString(), "§4Click here to\n§4load this project", new StringBuilder("wm load ").append(projects).toString(), "");
+						MSG.sendClick(p, "§e[§a§l" + projects + "§e]", "§4Click here to\n§4load this project", "wm load " + projects, "");
 						
 					}
 					
@@ -62,7 +62,7 @@ public class ProjectCommand implements CommandExecutor{
 					p.sendMessage("§eFolgende Projekte existieren:");
 					for(String projects : Main.getInstance().getProjectManager().getProjectsList()) {
 						
-						MSG.sendClick(p, new StringBuilder("§e[§a§l").append(projects).append("§e]").toString(), "§4Klicke hier um dieses\n§4Projekt zu laden", new StringBuilder("wm load ").append(projects).toString(), "");
+						MSG.sendClick(p, "§e[§a§l" + projects + "§e]", "§4Klicke hier um dieses\n§4Projekt zu laden", "wm load " + projects, "");
 						
 					}
 					
@@ -74,28 +74,28 @@ public class ProjectCommand implements CommandExecutor{
 				if(Main.getInstance().getProjectManager().exists(world)) {
 					
 					Project project = Main.getInstance().getProjectManager().getProject(world);
-					if(Boolean.valueOf(project.isEnter()).equals(false)) {
+					if(!project.isEnter()) {
 						
 						project.setEnter(true);
 						if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus is now: ").append(MSG.seccesscolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(MSG.prefix + "Enter-Modus is now: " + MSG.seccesscolor + project.isEnter());
 							
 						} else {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus ist nun: ").append(MSG.seccesscolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(MSG.prefix + "Enter-Modus ist nun: " + MSG.seccesscolor + project.isEnter());
 							
 						}
-					} else if(Boolean.valueOf(project.isEnter()).equals(true)) {
+					} else if(project.isEnter()) {
 						
 						project.setEnter(false);
 						if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus is now: ").append(MSG.declinecolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(MSG.prefix + "Enter-Modus is now: " + MSG.declinecolor + project.isEnter());
 							
 						} else {
 							
-							p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Enter-Modus ist nun: ").append(MSG.declinecolor).append(Boolean.valueOf(project.isEnter())).toString());
+							p.sendMessage(MSG.prefix + "Enter-Modus ist nun: " + MSG.declinecolor + project.isEnter());
 							
 						}
 					} else {
@@ -125,11 +125,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This world is not involved in any project.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This world is not involved in any project.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Diese Welt ist in keinem Projekt eingebunden.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Diese Welt ist in keinem Projekt eingebunden.");
 						
 					}
 				}
@@ -145,11 +145,11 @@ public class ProjectCommand implements CommandExecutor{
 					project.setLocation(LocationUtil.locToString(loc));
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("You have set the spawn for ").append(project.getId()).append(" again").toString());
+						p.sendMessage(MSG.prefix + "You have set the spawn for " + project.getId() + " again");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Du hast den Spawn für ").append(project.getId()).append(" neu gesetzt").toString());
+						p.sendMessage(MSG.prefix + "Du hast den Spawn für " + project.getId() + " neu gesetzt");
 						
 					}
 				} else {
@@ -157,11 +157,11 @@ public class ProjectCommand implements CommandExecutor{
 					project.setLocation(LocationUtil.locToString(loc));
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("You have set the spawn for ").append(project.getId()).append(".").toString());
+						p.sendMessage(MSG.prefix + "You have set the spawn for " + project.getId() + ".");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Du hast den Spawn für ").append(project.getId()).append(" erfolgreich gesetzt").toString());
+						p.sendMessage(MSG.prefix + "Du hast den Spawn für " + project.getId() + " erfolgreich gesetzt");
 						
 					}
 				}
@@ -170,7 +170,7 @@ public class ProjectCommand implements CommandExecutor{
 				
 				if(Main.getInstance().getGroupManager().getGroup(p) != null) {
 					
-					p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append("Your group: ").append(Main.getInstance().getGroupManager().getGroup(p).getName()).toString());
+					p.sendMessage(MSG.prefix + "Your group: " + Main.getInstance().getGroupManager().getGroup(p).getName());
 					
 				}
 				
@@ -186,11 +186,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This world is not involved in any project.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This world is not involved in any project.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Diese Welt ist in keinem Projekt eingebunden.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Diese Welt ist in keinem Projekt eingebunden.");
 						
 					}
 				}
@@ -210,15 +210,15 @@ public class ProjectCommand implements CommandExecutor{
 					if(Main.getInstance().getProjectManager().create(project, p.getName())) {
 						
 						PlayerUtil.clearChat(p);
-						p.sendMessage(new StringBuilder("§3§l").append(MSG.symbol4).append(MSG.seccesscolor).append(" Project was created§8: ").append(MSG.namecolor).append(project).toString());
-						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("You are the owner of the project. Only you\n   can enter this world and\n give rights to others.").toString());
+						p.sendMessage("§3§l" + MSG.symbol4 + MSG.seccesscolor + " Project was created§8: " + MSG.namecolor + project);
+						p.sendMessage("§8- " + MSG.color + "You are the owner of the project. Only you\n   can enter this world and\n give rights to others.");
 						p.sendMessage(MSG.empty);
-						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("You can set the spawn point with '/pm setspawn'.").toString());
+						p.sendMessage("§8- " + MSG.color + "You can set the spawn point with '/pm setspawn'.");
 						p.sendMessage(MSG.empty);
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This project already exists.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This project already exists.");
 						
 					}
 				} else {
@@ -226,15 +226,15 @@ public class ProjectCommand implements CommandExecutor{
 					if(Main.getInstance().getProjectManager().create(project, p.getName())) {
 						
 						PlayerUtil.clearChat(p);
-						p.sendMessage(new StringBuilder("§3§l").append(MSG.symbol4).append(MSG.seccesscolor).append(" Projekt wurde erstellt§8: ").append(MSG.namecolor).append(project).toString());
-						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("Du bist der Owner des Projektes. Nur Du\n   kannst diese Welt betreten und\n   Rechte an andere vergeben.").toString());
+						p.sendMessage("§3§l" + MSG.symbol4 + MSG.seccesscolor + " Projekt wurde erstellt§8: " + MSG.namecolor + project);
+						p.sendMessage("§8- " + MSG.color + "Du bist der Owner des Projektes. Nur Du\n   kannst diese Welt betreten und\n   Rechte an andere vergeben.");
 						p.sendMessage(MSG.empty);
-						p.sendMessage(new StringBuilder("§8- ").append(MSG.color).append("Du kannst den Spawnpunkt mit '/pm setspawn' setzen.").toString());
+						p.sendMessage("§8- " + MSG.color + "Du kannst den Spawnpunkt mit '/pm setspawn' setzen.");
 						p.sendMessage(MSG.empty);
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieses Projekt existiert bereits.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieses Projekt existiert bereits.");
 						
 					}
 				}
@@ -245,22 +245,22 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getProjectManager().remove(project)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("The project \"").append(project).append("\" was deleted successfully.").toString());
+						p.sendMessage(MSG.prefix + MSG.seccesscolor + "The project \"" + project + "\" was deleted successfully.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This project does not exist.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This project does not exist.");
 						
 					}
 				} else {
 					
 					if(Main.getInstance().getProjectManager().remove(project)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("Das Projekt ").append(project).append(" wurde erfolgreich gelöscht.").toString());
+						p.sendMessage(MSG.prefix + MSG.seccesscolor + "Das Projekt " + project + " wurde erfolgreich gelöscht.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieses Projekt existiert nicht.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieses Projekt existiert nicht.");
 						
 					}
 				}
@@ -271,11 +271,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This project does not exist.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This project does not exist.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieses Projekt existiert nicht.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieses Projekt existiert nicht.");
 						
 					}
 					
@@ -298,11 +298,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This project does not exist.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This project does not exist.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieses Projekt existiert nicht.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieses Projekt existiert nicht.");
 						
 					}
 					
@@ -314,11 +314,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This player is not online.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This player is not online.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieser Spieler ist nicht online.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieser Spieler ist nicht online.");
 						
 					}
 					
@@ -330,11 +330,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This player is already a participant in the project.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This player is already a participant in the project.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieser Spieler ist bereits Teilnehmer des Projektes.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieser Spieler ist bereits Teilnehmer des Projektes.");
 						
 					}
 					
@@ -346,13 +346,13 @@ public class ProjectCommand implements CommandExecutor{
 				project.setMember(member);
 				if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 					
-					p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("You added ").append(target.getName()).append(" to the project '").append(name).append("'.").toString());
-					target.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("You have been added to the '").append(name).append("' project.").toString());
+					p.sendMessage(MSG.prefix + MSG.seccesscolor + "You added " + target.getName() + " to the project '" + name + "'.");
+					target.sendMessage(MSG.prefix + MSG.seccesscolor + "You have been added to the '" + name + "' project.");
 					
 				} else {
 					
-					p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("Du hast ").append(target.getName()).append(" zum Projekt '").append(name).append("' hinzugefügt.").toString());
-					target.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("Du wurdest zum '").append(name).append("' Projekt hinzugefügt.").toString());
+					p.sendMessage(MSG.prefix + MSG.seccesscolor + "Du hast " + target.getName() + " zum Projekt '" + name + "' hinzugefügt.");
+					target.sendMessage(MSG.prefix + MSG.seccesscolor + "Du wurdest zum '" + name + "' Projekt hinzugefügt.");
 					
 				}
 				
@@ -373,11 +373,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This project does not exist.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This project does not exist.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieses Projekt existiert nicht.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieses Projekt existiert nicht.");
 						
 					}
 					
@@ -389,11 +389,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This player is not online.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This player is not online.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieser Spieler ist nicht online.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieser Spieler ist nicht online.");
 						
 					}
 					
@@ -405,11 +405,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This player is not a member of this project.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This player is not a member of this project.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieser Spieler ist kein Mitglied dieses Projekts.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieser Spieler ist kein Mitglied dieses Projekts.");
 						
 					}
 					
@@ -421,13 +421,13 @@ public class ProjectCommand implements CommandExecutor{
 					project.getMember().remove(project.getMember().indexOf(target.getName()));
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("You excluded ").append(target.getName()).append(" from the project ").append(name).append(" '.").toString());
-						target.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("You were excluded from the '").append(name).append("' project. ").toString());
+						p.sendMessage(MSG.prefix + MSG.seccesscolor + "You excluded " + target.getName() + " from the project " + name + " '.");
+						target.sendMessage(MSG.prefix + MSG.seccesscolor + "You were excluded from the '" + name + "' project. ");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("Du hast ").append(target.getName()).append(" vom Projekt '").append(name).append("' ausgeschlossen.").toString());
-						target.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.seccesscolor).append("Du wurdest vom '").append(name).append("' Projekt ausgeschlossen.").toString());
+						p.sendMessage(MSG.prefix + MSG.seccesscolor + "Du hast " + target.getName() + " vom Projekt '" + name + "' ausgeschlossen.");
+						target.sendMessage(MSG.prefix + MSG.seccesscolor + "Du wurdest vom '" + name + "' Projekt ausgeschlossen.");
 						
 					}
 					
@@ -445,11 +445,11 @@ public class ProjectCommand implements CommandExecutor{
 					
 					if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This player is not a member of this project.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "This player is not a member of this project.");
 						
 					} else {
 						
-						p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Dieser Spieler ist kein Mitglied dieses Projekts.").toString());
+						p.sendMessage(MSG.prefix + MSG.declinecolor + "Dieser Spieler ist kein Mitglied dieses Projekts.");
 						
 					}
 					
@@ -480,22 +480,22 @@ public class ProjectCommand implements CommandExecutor{
 			
 			if(!is) {
 				
-				p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("This world is not involved in any project.").toString());
+				p.sendMessage(MSG.prefix + MSG.declinecolor + "This world is not involved in any project.");
 				return;
 			}
-			p.sendMessage(new StringBuilder("§eAbout: ").append(project.getName()).toString());
-			p.sendMessage(new StringBuilder("§7- Project: §f").append(project.getId()).toString());
-			p.sendMessage(new StringBuilder("§7- Creator: §f").append(project.getCreator()).toString());
+			p.sendMessage("§eAbout: " + project.getName());
+			p.sendMessage("§7- Project: §f" + project.getId());
+			p.sendMessage("§7- Creator: §f" + project.getCreator());
 			if(this.getMember(project)) {
 				
-				p.sendMessage(new StringBuilder("§7- Member: §f(").append(project.getMember().size()).append(")").append(" ").append(project.getMember().toString().replace("[", "").replace("]", "")).toString());
+				p.sendMessage("§7- Member: §f(" + project.getMember().size() + ")" + " " + project.getMember().toString().replace("[", "").replace("]", ""));
 				
 			} else {
 				
 				p.sendMessage("§7- Member: §f/");
 				
 			}
-			p.sendMessage(new StringBuilder("§7- Enter: §f").append(project.isEnter()).toString());
+			p.sendMessage("§7- Enter: §f" + project.isEnter());
 			if(project.getLocation() != null) {
 				
 				p.sendMessage("§7- Customspawn: §ftrue");
@@ -510,22 +510,22 @@ public class ProjectCommand implements CommandExecutor{
 			
 			if(!is) {
 				
-				p.sendMessage(new StringBuilder(String.valueOf(MSG.prefix)).append(MSG.declinecolor).append("Diese Welt ist in keinem Projekt eingebunden.").toString());
+				p.sendMessage(MSG.prefix + MSG.declinecolor + "Diese Welt ist in keinem Projekt eingebunden.");
 				return;
 			}
-			p.sendMessage(new StringBuilder("§eInformationen zu: ").append(project.getName()).toString());
-			p.sendMessage(new StringBuilder("§7- Projekt: §f").append(project.getId()).toString());
-			p.sendMessage(new StringBuilder("§7- Creator: §f").append(project.getCreator()).toString());
+			p.sendMessage("§eInformationen zu: " + project.getName());
+			p.sendMessage("§7- Projekt: §f" + project.getId());
+			p.sendMessage("§7- Creator: §f" + project.getCreator());
 			if(this.getMember(project)) {
 				
-				p.sendMessage(new StringBuilder("§7- Member: §f(").append(project.getMember().size()).append(")").append(" ").append(project.getMember().toString().replace("[", "").replace("]", "")).toString());
+				p.sendMessage("§7- Member: §f(" + project.getMember().size() + ")" + " " + project.getMember().toString().replace("[", "").replace("]", ""));
 				
 			} else {
 				
 				p.sendMessage("§7- Member: §f/");
 				
 			}
-			p.sendMessage(new StringBuilder("§7- Enter: §f").append(project.isEnter()).toString());
+			p.sendMessage("§7- Enter: §f" + project.isEnter());
 			if(project.getLocation() != null) {
 				
 				p.sendMessage("§7- Customspawn: §ftrue");
