@@ -377,7 +377,7 @@ public class Main extends JavaPlugin implements Listener {
 				"\n 'worldSaving' -> Activate this for automatically saving the worlds.\n");
 
 		configCfg.addDefault("enableCustomMessages", false);
-		configCfg.addDefault("consoleLanguage", String.valueOf("en_US"));
+		configCfg.addDefault("consoleLanguage", en);
 		configCfg.addDefault("worldSaving", true);
 
 		configCfg.addDefault("enableChat", true);
@@ -388,12 +388,12 @@ public class Main extends JavaPlugin implements Listener {
 
 
 		// MSG.prefixsplitter is read here during onLoad, before MSG.setup runs in onEnable.
-		configCfg.addDefault("chatFormat", String.valueOf("§7[§c%time%§7] (%world%§7)§8 " + MSG.prefixsplitter + " %color%%pname%§8:§r"));
-		configCfg.addDefault("joinMessage", String.valueOf("§e%pname% hat den Bauserver betreten."));
-		configCfg.addDefault("quitMessage", String.valueOf("§e%pname% hat den Bauserver verlassen."));
+		configCfg.addDefault("chatFormat", "§7[§c%time%§7] (%world%§7)§8 " + MSG.prefixsplitter + " %color%%pname%§8:§r");
+		configCfg.addDefault("joinMessage", "§e%pname% hat den Bauserver betreten.");
+		configCfg.addDefault("quitMessage", "§e%pname% hat den Bauserver verlassen.");
 
 		configCfg.addDefault("scoreboard.enableScoreboard", true);
-		configCfg.addDefault("scoreboard.displayname", String.valueOf("§4§lProject - Manager"));
+		configCfg.addDefault("scoreboard.displayname", "§4§lProject - Manager");
 
 		// On save, only keys missing from the file are added with their defaults. Values already
 		// in the file are kept.

@@ -26,17 +26,17 @@ public class ConfigManager
     private static Plugin plugin = Main.getInstance();
 
     public ConfigManager(String fileName) {
-        this(fileName, new File("plugins/" + plugin.getDescription().getName(), String.valueOf(fileName) + (fileName.endsWith(".yml") ? "" : ".yml")));
+        this(fileName, new File("plugins/" + plugin.getDescription().getName(), fileName + (fileName.endsWith(".yml") ? "" : ".yml")));
     }
 
     public ConfigManager(String fileName, String path) {
-        this(fileName, new File("plugins/" + plugin.getDescription().getName() + "/" + path, String.valueOf(fileName) + (fileName.endsWith(".yml") ? "" : ".yml")));
+        this(fileName, new File("plugins/" + plugin.getDescription().getName() + "/" + path, fileName + (fileName.endsWith(".yml") ? "" : ".yml")));
     }
 
     private ConfigManager(String fileName, File file) {
         // ".yml" is added only when missing, so "arena" and "arena.yml" name the same file and the
         // same bundled resource.
-        this.fileName = String.valueOf(fileName) + (fileName.endsWith(".yml") ? "" : ".yml");
+        this.fileName = fileName + (fileName.endsWith(".yml") ? "" : ".yml");
         this.configFile = file;
         this.create();
     }
@@ -110,7 +110,7 @@ public class ConfigManager
      */
     public String getString1(String path) {
         String atPath = this.getString(path);
-        Data.warning(String.valueOf(path) + ": " + atPath);
+        Data.warning(path + ": " + atPath);
         return atPath == null ? null : ChatColor.translateAlternateColorCodes('&', atPath);
     }
 

@@ -42,7 +42,7 @@ public class MSG {
         sm = Main.getInstance().getSettingsManager();
         // Values are replaced only when custom messages are enabled. Otherwise the static defaults
         // stay.
-        if (Boolean.valueOf(Main.getInstance().isCustomMessages())) {
+        if (Main.getInstance().isCustomMessages()) {
             color = sm.getColor();
             pcolor = sm.getPcolor();
             namecolor = sm.getNamecolor();
@@ -64,11 +64,11 @@ public class MSG {
     }
 
     public static String useCommand(String label, String args) {
-        return String.valueOf(prefix) + "Bitte benutze: /" + label + " " + args;
+        return prefix + "Bitte benutze: /" + label + " " + args;
     }
 
     public static String playerNotOnline(String player) {
-        return String.valueOf(prefix) + playerNotOnline;
+        return prefix + playerNotOnline;
     }
 
     /**
@@ -76,23 +76,23 @@ public class MSG {
      * defaults, name("Steve") gives "§6Steve§7".
      */
     public static String name(Object name) {
-        return String.valueOf(namecolor) + name + color;
+        return namecolor + name + color;
     }
 
     public static String notAOption() {
-        return String.valueOf(prefix) + notAOption;
+        return prefix + notAOption;
     }
 
     public static String isTeamler() {
-        return String.valueOf(prefix) + isTeamler;
+        return prefix + isTeamler;
     }
 
     public static String neverOnline() {
-        return String.valueOf(prefix) + neverOnline;
+        return prefix + neverOnline;
     }
 
     public static String notANumber() {
-        return String.valueOf(prefix) + notANumber;
+        return prefix + notANumber;
     }
 
     public static String getHeader(String prefix, String string) {
@@ -115,7 +115,7 @@ public class MSG {
     }
 
     public static String notPlayer() {
-        return String.valueOf(prefix) + notPlayer;
+        return prefix + notPlayer;
     }
 
     public static void sendMessageWithCooldown(Player p, String ... message) {
@@ -124,11 +124,8 @@ public class MSG {
             return;
         }
         // Every given line is sent in one go under a single cooldown.
-        int i = 0;
-        while (i < message.length) {
-            String s = message[i];
+        for (String s : message) {
             p.sendMessage(s);
-            ++i;
         }
 
         // The 2500 ms cooldown restarts only after a send. Calls made during the cooldown do not
@@ -140,7 +137,7 @@ public class MSG {
      * With the default splitter, getPrefix("§b", "Admin") gives "§bAdmin §8❘ §7".
      */
     public static String getPrefix(String hex, String prefix) {
-        return String.valueOf(hex) + prefix + " §8" + prefixsplitter + " " + "§7";
+        return hex + prefix + " §8" + prefixsplitter + " " + "§7";
     }
 
     public static String asString(int l) {
@@ -164,12 +161,12 @@ public class MSG {
         empty = " ";
         // Built from the fields above, so those must be set first. The defaults give "§e§lWPM
         // §8❘§7 ".
-        prefix = String.valueOf(pcolor) + prefixname + " §8" + prefixsplitter + color + " ";
+        prefix = pcolor + prefixname + " §8" + prefixsplitter + color + " ";
         // These three already contain the prefix. The texts below get it only through their getter
         // methods.
-        noPermission = String.valueOf(prefix) + "§cDu besitzt keine ausreichenden Rechte.";
-        noDatabaseConnection = String.valueOf(prefix) + "§cDieser Server hat derzeit keine Verbindungen zu unseren Datenbanken";
-        player_not_in_Database = String.valueOf(prefix) + "§cDieser Spieler wurde nicht in unserer Datenbank gefunden.";
+        noPermission = prefix + "§cDu besitzt keine ausreichenden Rechte.";
+        noDatabaseConnection = prefix + "§cDieser Server hat derzeit keine Verbindungen zu unseren Datenbanken";
+        player_not_in_Database = prefix + "§cDieser Spieler wurde nicht in unserer Datenbank gefunden.";
         playerNotOnline = "Der Spieler ist nicht online.";
         notAOption = "Diese Option existiert nicht.";
         isTeamler = "Du kannst als Teamler diesen Befehl nicht ausführen.";

@@ -13,10 +13,8 @@ public class PlayerUtil {
      * 200 blank lines push earlier chat out of view.
      */
     public static void clearChat(CommandSender cs) {
-        int i = 0;
-        while (i < 200) {
+        for (int i = 0; i < 200; i++) {
             cs.sendMessage("");
-            ++i;
         }
     }
 
