@@ -42,8 +42,7 @@ public class GameModeCommand implements CommandExecutor {
 			} else if(args.length == 2) {
 				if(!Data.hasPermission(sender, "craftempire.gamemode.others", true))
 					return true;
-				Player t;
-				t = Bukkit.getPlayer(args[1]);
+				Player t = Bukkit.getPlayer(args[1]);
 				if(t == null || !PlayerUtil.isValid(t)) {
 					sender.sendMessage(MSG.playerNotOnline(args[1]));
 					return true;

@@ -175,8 +175,7 @@ public class WarpManager {
 
 	private String parseLocation(String name) {
 		// Expects a location entry for the name, because getString gives null without one.
-		String location = this.cfg.getString("warps." + name + ".location").replace("[", "").replace("]", "");
-		return location;
+		return this.cfg.getString("warps." + name + ".location").replace("[", "").replace("]", "");
 	}
 
 	private void load() {
@@ -217,9 +216,7 @@ public class WarpManager {
 					this.error = true;
 				}
 			} else {
-				HashMap<String, Location> warpObj = new HashMap<>();
-				warpObj.put(warp, loc);
-				this.loadedWarps.put(warp, warpObj.get(warp));
+				this.loadedWarps.put(warp, loc);
 				if (output)
 					Data.debug(i + ". Warp: §e" + warp);
 			}

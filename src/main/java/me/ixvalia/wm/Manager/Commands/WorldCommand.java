@@ -41,7 +41,6 @@ public class WorldCommand implements CommandExecutor {
 			p = (Player) cs;
 			if (args.length == 0) {
 				sendHelp(label, p);
-				p.isOp();
 				return false;
 			} else if (args[0].equalsIgnoreCase("search")) {
 				if (args.length == 2) {

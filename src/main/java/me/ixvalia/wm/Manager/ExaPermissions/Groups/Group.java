@@ -13,7 +13,6 @@ public enum Group
 	{
 		this.id = id;
 		this.name = name;
-		return;
 	}
 	
 	public int getId()

@@ -103,8 +103,7 @@ public class GroupManager implements Listener
 	 */
 	public void setGroup(Player p, String world)
 	{
-		Project project;
-		project = Main.getInstance().getProjectManager().getProject(world.toLowerCase());
+		Project project = Main.getInstance().getProjectManager().getProject(world.toLowerCase());
 		Group rangEnum = getGroupFromProject(p, project);
 		if(rangEnum == null)
 		{

@@ -95,7 +95,6 @@ public class WorldPermsManager
 		}
 		atts.remove();
 		att.remove(p.getUniqueId());
-		return;
 	}
 	
 	/**

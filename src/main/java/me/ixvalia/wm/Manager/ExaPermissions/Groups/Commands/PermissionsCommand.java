@@ -34,7 +34,7 @@ public class PermissionsCommand implements CommandExecutor
 			// messages the player, and nothing more is sent.
 			if(Main.getInstance().getGroupManager().getGroup(p) != null)
 			{
-				p.sendMessage(MSG.prefix + "Your group: " + Main.getInstance().getGroupManager().getGroup((Player) sender).getName());
+				p.sendMessage(MSG.prefix + "Your group: " + Main.getInstance().getGroupManager().getGroup(p).getName());
 			}
 		}else
 		{
