@@ -169,8 +169,8 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		this.getLogger().info("Loading support for " + version + " craftbukkit version");
 
-		// This prints a reload note between blank lines. Nothing is cleared.
-		clearConsole();
+		// This prints a reload note between blank lines.
+		printReloadNote();
 
 		// Only the first plugin found, in this order, is reported.
 		if(getServer().getPluginManager().getPlugin("ExaPermission") != null)
@@ -245,16 +245,16 @@ public class Main extends JavaPlugin implements Listener {
 				getCommand("teamchat").setExecutor(new TeamchatCommand());
 				getCommand("perms").setExecutor(new PermissionsCommand());
 
-				PluginManager listener = getServer().getPluginManager();
+				PluginManager pluginManager = getServer().getPluginManager();
 				
-				listener.registerEvents(this, this);
-				listener.registerEvents(new PlayerTeleportListener(), this);
+				pluginManager.registerEvents(this, this);
+				pluginManager.registerEvents(new PlayerTeleportListener(), this);
 
-				listener.registerEvents(new Bauserver(), this);
-				listener.registerEvents(new BlockWorldJoinListener(), this);
-				listener.registerEvents(new GroupManager(), this);
-				listener.registerEvents(new PlayerChangedWorldListener(), this);
-				listener.registerEvents(new InvseeCommand(), this);
+				pluginManager.registerEvents(new Bauserver(), this);
+				pluginManager.registerEvents(new BlockWorldJoinListener(), this);
+				pluginManager.registerEvents(new GroupManager(), this);
+				pluginManager.registerEvents(new PlayerChangedWorldListener(), this);
+				pluginManager.registerEvents(new InvseeCommand(), this);
 				//Loading successful message
 				if (getConsolenLanguage().contains(en)) {
 					Data.debug("§a" + getDescription().getName() + " was loaded successfully");
@@ -435,7 +435,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	//################ CONFIG ##################//
 
-	private void clearConsole()
+	private void printReloadNote()
 	{
 		// Sent straight to the console sender, which skips the plugin logger prefix.
 		Bukkit.getConsoleSender().sendMessage("");

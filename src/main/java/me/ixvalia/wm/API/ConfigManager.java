@@ -108,7 +108,7 @@ public class ConfigManager
      * Works like getColored, but also writes the path and the raw value to the console as a
      * warning.
      */
-    public String getString1(String path) {
+    public String getColoredWithWarning(String path) {
         String atPath = this.getString(path);
         Data.warning(path + ": " + atPath);
         return atPath == null ? null : ChatColor.translateAlternateColorCodes('&', atPath);

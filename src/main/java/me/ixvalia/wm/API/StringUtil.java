@@ -19,7 +19,7 @@ public class StringUtil {
     /**
      * Same as isValid, but without underscore and hyphen.
      */
-    public static boolean isValid2(String string) {
+    public static boolean isAlphanumeric(String string) {
         return string.matches("[aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ0123456789]*");
     }
 }

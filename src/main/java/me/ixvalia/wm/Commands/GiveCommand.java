@@ -27,25 +27,25 @@ public class GiveCommand implements CommandExecutor
 	//give [player] [id] [amount] {name:text} {lore:line|line} {enchantment:level}
 	
 	@Override
-	public boolean onCommand(CommandSender p, Command cmd, String str, String[] args)
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
 		// Returning false with fewer than three arguments lets Bukkit also print the command's
 		// usage text.
 		if(args.length < 3)
 		{
-			p.sendMessage(MSG.useCommand(str, "<spieler> <ID> <anzahl>"));
+			sender.sendMessage(MSG.useCommand(label, "<spieler> <ID> <anzahl>"));
 			return false;
 		}else
 		{
 			if(!isOnline(args[0]))
 			{
-				p.sendMessage(MSG.playerNotOnline(args[0]));
+				sender.sendMessage(MSG.playerNotOnline(args[0]));
 				return true;
 			}
 			
 			if(isItem(args[1]) == false)
 			{
-				p.sendMessage(MSG.prefix + "Ungültiges Item.");
+				sender.sendMessage(MSG.prefix + "Ungültiges Item.");
 				return true;
 			}
 			
@@ -111,7 +111,7 @@ public class GiveCommand implements CommandExecutor
 			
 			
 			// Ausgabe der Nachricht
-			p.sendMessage(MSG.prefix + "Gebe " + ChatColor.YELLOW + args[0]+ " " + amount + "x " + ChatColor.GRAY + "das Item '"+ ChatColor.YELLOW + getItem(args[1]).getType().name() + ChatColor.GRAY + "'.");
+			sender.sendMessage(MSG.prefix + "Gebe " + ChatColor.YELLOW + args[0]+ " " + amount + "x " + ChatColor.GRAY + "das Item '"+ ChatColor.YELLOW + getItem(args[1]).getType().name() + ChatColor.GRAY + "'.");
 			
 			return true;
 		}
@@ -279,9 +279,9 @@ public class GiveCommand implements CommandExecutor
 		
 		for(Enchantment ench : Enchantment.values())
 		{
-			String eS = ench.getName().toLowerCase();
+			String name = ench.getName().toLowerCase();
 			String id = ench.getId()+"";
-			if(split[0].equalsIgnoreCase(eS) || split[0].equalsIgnoreCase(id))
+			if(split[0].equalsIgnoreCase(name) || split[0].equalsIgnoreCase(id))
 				enchName = true;
 		
 		}

@@ -55,11 +55,11 @@ public class InvseeCommand implements CommandExecutor, Listener {
         else if (args.length == 1)
         {
         	String name = args[0];
-        	Player z = Bukkit.getServer().getPlayer(name);
+        	Player target = Bukkit.getServer().getPlayer(name);
             
-        	if (z != null)
+        	if (target != null)
         	{
-        		Inventory i = z.getInventory();
+        		Inventory i = target.getInventory();
                 p.openInventory(i);
                 players.add(p.getName());
                 return true;
@@ -95,7 +95,7 @@ public class InvseeCommand implements CommandExecutor, Listener {
 	}
 	
 	@EventHandler
-	public void onInventoryClick(InventoryCloseEvent e)
+	public void onInventoryClose(InventoryCloseEvent e)
 	{
 		Player p = (Player) e.getPlayer();
 		if (players.contains(p.getName()))

@@ -208,9 +208,9 @@ public class WarpManager {
 			// The first ';' field is the world name, as written, and is checked against
 			// WorldManager's list.
 			String[] l = location.split(";");
-			String fakeworld = l[0];
+			String worldName = l[0];
 			Location loc = LocationUtil.StringToLoc(this.parseLocation(warp));
-			if (!Main.getInstance().getWorldManager().getLoadedWorld().contains(fakeworld)) {
+			if (!Main.getInstance().getWorldManager().getLoadedWorld().contains(worldName)) {
 				if (output) {
 					Data.debug(i + ". Warp: §e" + warp + " §7(ERROR: WORLD_LOAD_ERROR)");
 					this.error = true;

@@ -34,16 +34,16 @@ public class WorldManager {
 		// Any exception, including null directories, ends the scan silently and keeps the names
 		// found so far.
 		try {
-			for (final File i : directories) {
-				final File levelDat = new File(i + File.separator + "level.dat");
+			for (final File directory : directories) {
+				final File levelDat = new File(directory + File.separator + "level.dat");
 
 				// Skips folders whose name contains _the_end. Other folders count only if they
 				// hold a level.dat.
-				if (!i.getName().contains("_the_end")) {
+				if (!directory.getName().contains("_the_end")) {
 
 					if (levelDat.exists()) {
 
-						worlds.add(i.getName());
+						worlds.add(directory.getName());
 
 					}
 
@@ -83,7 +83,7 @@ public class WorldManager {
 
 				if (Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 
-					if (!StringUtil.isValid2(welt)) {
+					if (!StringUtil.isAlphanumeric(welt)) {
 						Data.debug(i + ". World: §e" + welt + " §7(ERROR: INVALID_NAME_CHARACTER)");
 						this.error = true;
 					} else {
@@ -92,7 +92,7 @@ public class WorldManager {
 					}
 
 				} else {
-					if (!StringUtil.isValid2(welt)) {
+					if (!StringUtil.isAlphanumeric(welt)) {
 						Data.debug(i + ". Welt: §e" + welt + " §7(ERROR: INVALID_NAME_CHARACTER)");
 						this.error = true;
 					} else {

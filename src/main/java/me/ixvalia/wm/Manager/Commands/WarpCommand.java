@@ -155,8 +155,8 @@ public class WarpCommand implements CommandExecutor {
           return false;
         // Teleport another player to the warp
 
-        String Array = args[0];
-        if (!Main.getInstance().getWarpManager().exists(Array)) {
+        String Warp = args[0];
+        if (!Main.getInstance().getWarpManager().exists(Warp)) {
           if (Main.getInstance().getConsolenLanguage().contains(Main.en))
             p.sendMessage(MSG.prefix + MSG.declinecolor + "This warp does not exist.");
           else
@@ -164,15 +164,15 @@ public class WarpCommand implements CommandExecutor {
           return true;
         }
 
-        String Player = args[1];
+        String PlayerName = args[1];
         // A null result means the name did not resolve to an online player, and nothing is
         // teleported.
-        Player pl = PlayerUtil.getPlayer(Player);
+        Player pl = PlayerUtil.getPlayer(PlayerName);
         if (pl == null) {
           p.sendMessage(MSG.playerNotOnline(args[1]));
           return true;
         }
-        if (p.getName().equals(Player)) {
+        if (p.getName().equals(PlayerName)) {
           if (Main.getInstance().getConsolenLanguage().contains(Main.en))
             p.sendMessage(MSG.prefix + MSG.declinecolor + "Please do not use this feature for yourself.");
           else
@@ -182,7 +182,7 @@ public class WarpCommand implements CommandExecutor {
 
         // GameCheck
         for (Map.Entry<String, Location> warps : Main.getInstance().getWarpManager().getWarps().entrySet()) {
-          if (warps.getKey().equalsIgnoreCase(Array)) {
+          if (warps.getKey().equalsIgnoreCase(Warp)) {
             if (warps.getValue().getWorld() == null)
               return notLoaded(p);
             // Warp is a World or from a Project?
@@ -200,14 +200,14 @@ public class WarpCommand implements CommandExecutor {
 
         // Every entry whose key equals the warp name teleports the target and sends both messages.
         for (Map.Entry<String, Location> location : Main.getInstance().getWarpManager().getWarps().entrySet()) {
-          if (location.getKey().equals(Array)) {
+          if (location.getKey().equals(Warp)) {
             pl.teleport(location.getValue());
             if (Main.getInstance().getConsolenLanguage().contains(Main.en)) {
-              p.sendMessage(MSG.prefix + "You teleported " + MSG.namecolor + Player + MSG.color + " to warp " + MSG.namecolor + Array + MSG.color + ".");
-              pl.sendMessage(MSG.prefix + "You were teleported to the warp " + MSG.namecolor + Array + MSG.color + ".");
+              p.sendMessage(MSG.prefix + "You teleported " + MSG.namecolor + PlayerName + MSG.color + " to warp " + MSG.namecolor + Warp + MSG.color + ".");
+              pl.sendMessage(MSG.prefix + "You were teleported to the warp " + MSG.namecolor + Warp + MSG.color + ".");
             } else {
-              p.sendMessage(MSG.prefix + "Du hast " + MSG.namecolor + Player + MSG.color + " zum Warp " + MSG.namecolor + Array + MSG.color + " teleportiert.");
-              pl.sendMessage(MSG.prefix + "Du wurdest zum Warp " + MSG.namecolor + Array + MSG.color + " teleportiert.");
+              p.sendMessage(MSG.prefix + "Du hast " + MSG.namecolor + PlayerName + MSG.color + " zum Warp " + MSG.namecolor + Warp + MSG.color + " teleportiert.");
+              pl.sendMessage(MSG.prefix + "Du wurdest zum Warp " + MSG.namecolor + Warp + MSG.color + " teleportiert.");
             }
           }
         }

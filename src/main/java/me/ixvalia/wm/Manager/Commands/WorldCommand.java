@@ -411,10 +411,10 @@ public class WorldCommand implements CommandExecutor {
 	}
 
 	/**
-	 * Names failing StringUtil.isValid2 are refused before any world is created.
+	 * Names failing StringUtil.isAlphanumeric are refused before any world is created.
 	 */
 	public static void createWorld(Player p, String name, WorldType type) {
-		if (!StringUtil.isValid2(name)) {
+		if (!StringUtil.isAlphanumeric(name)) {
 			if (Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 				p.sendMessage(MSG.prefix + MSG.declinecolor + "Please use only letters and numbers.");
 			} else {
@@ -422,15 +422,15 @@ public class WorldCommand implements CommandExecutor {
 			}
 			return;
 		}
-		World w1 = Bukkit.createWorld(WorldCreator.name(name).environment(World.Environment.NORMAL)
+		World world = Bukkit.createWorld(WorldCreator.name(name).environment(World.Environment.NORMAL)
 				.type(type));
-		w1.setAutoSave(true);
-		w1.setStorm(false);
+		world.setAutoSave(true);
+		world.setStorm(false);
 
 		// A flat world spawns at (0,0,0), any other on its highest block at x=0, z=0. The player is
 		// sent 5 above the spawn.
-		w1.setSpawnLocation(0, type == WorldType.FLAT ? 0 : w1.getHighestBlockYAt(0, 0), 0);
-		Location loc = w1.getSpawnLocation();
+		world.setSpawnLocation(0, type == WorldType.FLAT ? 0 : world.getHighestBlockYAt(0, 0), 0);
+		Location loc = world.getSpawnLocation();
 		loc.setY(loc.getY() + 5);
 		p.teleport(loc);
 		if (Main.getInstance().getConsolenLanguage().contains(Main.en)) {
@@ -440,8 +440,8 @@ public class WorldCommand implements CommandExecutor {
 		}
 		// Puts bedrock in the block below the player's position after the teleport, e.g. at y=4
 		// for a landing at y=5. This gives a surface to stand on even in an empty spot.
-		Block isSide = p.getLocation().getBlock();
-		Block under = isSide.getRelative(BlockFace.DOWN);
+		Block feet = p.getLocation().getBlock();
+		Block under = feet.getRelative(BlockFace.DOWN);
 		under.setType(Material.BEDROCK);
 	}
 
@@ -450,13 +450,13 @@ public class WorldCommand implements CommandExecutor {
 	 * callers must pass a usable folder name.
 	 */
 	public static void createProjectWorld(Player p, String name, WorldType type) {
-		World w1 = Bukkit.createWorld(WorldCreator.name(name).environment(World.Environment.NORMAL)
+		World world = Bukkit.createWorld(WorldCreator.name(name).environment(World.Environment.NORMAL)
 				.type(type));
-		w1.setAutoSave(true);
-		w1.setStorm(false);
+		world.setAutoSave(true);
+		world.setStorm(false);
 
-		w1.setSpawnLocation(0, 0, 0);
-		Location loc = w1.getSpawnLocation();
+		world.setSpawnLocation(0, 0, 0);
+		Location loc = world.getSpawnLocation();
 		loc.setY(loc.getY() + 5);
 		p.teleport(loc);
 		if (Main.getInstance().getConsolenLanguage().contains(Main.en)) {
@@ -464,8 +464,8 @@ public class WorldCommand implements CommandExecutor {
 		} else {
 			p.sendMessage(MSG.prefix + "Das Projekt §e" + name + MSG.color + " wurde erfolgreich erstellt.");
 		}
-		Block isSide = p.getLocation().getBlock();
-		Block under = isSide.getRelative(BlockFace.DOWN);
+		Block feet = p.getLocation().getBlock();
+		Block under = feet.getRelative(BlockFace.DOWN);
 		under.setType(Material.BEDROCK);
 	}
 
