@@ -26,9 +26,9 @@ public class PlayerChangedWorldListener implements Listener {
 
 		// Each project name that does not match the current world calls ScoreboardManager.remove,
 		// so with several projects it can run more than once before a match.
-		for (String worlds : Main.getInstance().getProjectManager().getProjectsList()) {
+		for (String projectId : Main.getInstance().getProjectManager().getProjectsList()) {
 
-			if (world.equalsIgnoreCase(worlds)) {
+			if (world.equalsIgnoreCase(projectId)) {
 
 				// The match above ignores case, but the lookup uses the lower-cased world name.
 				Project project = Main.getInstance().getProjectManager().getProject(world.toLowerCase());
