@@ -96,7 +96,7 @@ public class MSG {
     }
 
     public static String getHeader(String prefix, String string) {
-        return "§7§l[] §8§m==§7§m==§r§m=§7§m==§8§m==§8§l[ " + prefix + "" + string + " §8§l]§m==§7§m==§r§m=§7§m==§8§m==§7§l []";
+        return "§7§l[] §8§m==§7§m==§r§m=§7§m==§8§m==§8§l[ " + prefix + string + " §8§l]§m==§7§m==§r§m=§7§m==§8§m==§7§l []";
     }
 
     public static String getUseCommand(String cmd, String args, String description) {

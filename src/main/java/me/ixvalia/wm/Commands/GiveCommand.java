@@ -69,7 +69,7 @@ public class GiveCommand implements CommandExecutor
 				// replaces an earlier one, while enchantment tokens accumulate.
 				for(int i = 3; i <= args.length-1; i++)
 				{
-					Data.debug(args[i] + "");
+					Data.debug(args[i]);
 					
 					if(isName(args[i]))
 					{

@@ -22,7 +22,6 @@ public class TeamchatCommand implements CommandExecutor {
 		if (args.length > 0)
 		{
 			for (Player team : Bukkit.getOnlinePlayers()) {
-				String text = "";
 				StringBuilder sb = new StringBuilder();
 				// All arguments are joined with single spaces, so "hi" "all" gives "hi all". The
 				// text is rebuilt once for each online player.
@@ -32,7 +31,7 @@ public class TeamchatCommand implements CommandExecutor {
 					}
 					sb.append(args[i]);
 				}
-				text = sb.toString();
+				String text = sb.toString();
 				// Only holders of system.team receive it, so a sender with only system.teamchat
 				// does not see their own message.
 				if (team.hasPermission("system.team")) {
