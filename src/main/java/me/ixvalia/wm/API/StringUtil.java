@@ -5,8 +5,8 @@ public class StringUtil {
         return bool ? "§aJa" : "§cNein";
     }
 
-    public static String convertBooleanToString(boolean bool, String string1, String string2) {
-        return bool ? string1 : string2;
+    public static String convertBooleanToString(boolean bool, String ifTrue, String ifFalse) {
+        return bool ? ifTrue : ifFalse;
     }
 
     /**

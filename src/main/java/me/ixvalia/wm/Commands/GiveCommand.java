@@ -150,13 +150,13 @@ public class GiveCommand implements CommandExecutor
 			return new ItemStack(material, 1, (short) 0);
 		else
 		{
-			int amount;
+			int data;
 		
 			if(!MathUtil.isInt(arg.split(":")[1]))
 				return new ItemStack(material, 1, (short) 0);
 			
-			amount = Integer.parseInt(arg.split(":")[1]);
-			return new ItemStack(material, 1, (short) amount);
+			data = Integer.parseInt(arg.split(":")[1]);
+			return new ItemStack(material, 1, (short) data);
 		}
 	}
 

@@ -51,18 +51,18 @@ public class ProjectCommand implements CommandExecutor{
 				if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 					
 					p.sendMessage("§eThe following projects exist:");
-					for(String projects : Main.getInstance().getProjectManager().getProjectsList()) {
+					for(String project : Main.getInstance().getProjectManager().getProjectsList()) {
 						
-						MSG.sendClick(p, "§e[§a§l" + projects + "§e]", "§4Click here to\n§4load this project", "wm load " + projects, "");
+						MSG.sendClick(p, "§e[§a§l" + project + "§e]", "§4Click here to\n§4load this project", "wm load " + project, "");
 						
 					}
 					
 				} else {
 					
 					p.sendMessage("§eFolgende Projekte existieren:");
-					for(String projects : Main.getInstance().getProjectManager().getProjectsList()) {
+					for(String project : Main.getInstance().getProjectManager().getProjectsList()) {
 						
-						MSG.sendClick(p, "§e[§a§l" + projects + "§e]", "§4Klicke hier um dieses\n§4Projekt zu laden", "wm load " + projects, "");
+						MSG.sendClick(p, "§e[§a§l" + project + "§e]", "§4Klicke hier um dieses\n§4Projekt zu laden", "wm load " + project, "");
 						
 					}
 					
@@ -468,17 +468,17 @@ public class ProjectCommand implements CommandExecutor{
 		return true;
 	}
 	
-	public boolean getMember(Project project) {
+	public boolean hasMember(Project project) {
 		
 		if(project.getMember().isEmpty()) return false;
 		return true;
 	}
 	
-	private void getInfo(Player p, Project project, boolean is) {
+	private void getInfo(Player p, Project project, boolean inProject) {
 		
 		if(Main.getInstance().getConsolenLanguage().contains(Main.en)) {
 			
-			if(!is) {
+			if(!inProject) {
 				
 				p.sendMessage(MSG.prefix + MSG.declinecolor + "This world is not involved in any project.");
 				return;
@@ -486,7 +486,7 @@ public class ProjectCommand implements CommandExecutor{
 			p.sendMessage("§eAbout: " + project.getName());
 			p.sendMessage("§7- Project: §f" + project.getId());
 			p.sendMessage("§7- Creator: §f" + project.getCreator());
-			if(this.getMember(project)) {
+			if(this.hasMember(project)) {
 				
 				p.sendMessage("§7- Member: §f(" + project.getMember().size() + ")" + " " + project.getMember().toString().replace("[", "").replace("]", ""));
 				
@@ -508,7 +508,7 @@ public class ProjectCommand implements CommandExecutor{
 			
 		} else {
 			
-			if(!is) {
+			if(!inProject) {
 				
 				p.sendMessage(MSG.prefix + MSG.declinecolor + "Diese Welt ist in keinem Projekt eingebunden.");
 				return;
@@ -516,7 +516,7 @@ public class ProjectCommand implements CommandExecutor{
 			p.sendMessage("§eInformationen zu: " + project.getName());
 			p.sendMessage("§7- Projekt: §f" + project.getId());
 			p.sendMessage("§7- Creator: §f" + project.getCreator());
-			if(this.getMember(project)) {
+			if(this.hasMember(project)) {
 				
 				p.sendMessage("§7- Member: §f(" + project.getMember().size() + ")" + " " + project.getMember().toString().replace("[", "").replace("]", ""));
 				

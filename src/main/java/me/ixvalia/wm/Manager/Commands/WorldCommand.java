@@ -59,9 +59,9 @@ public class WorldCommand implements CommandExecutor {
 							// Drops the first two characters of the file's path before appending
 							// level.dat, e.g. "./flat1" becomes "flat1/level.dat". Only folders
 							// containing a level.dat are listed.
-							File fi = new File(file.getPath().substring(2, file.getPath().length()) + "/level.dat");
+							File levelDat = new File(file.getPath().substring(2, file.getPath().length()) + "/level.dat");
 
-							if (fi.exists()) {
+							if (levelDat.exists()) {
 								if (!file.getName().equals("world")) {
 									if (!file.getName().equals("world_nether")) {
 										if (!file.getName().equals("world_the_end")) {
@@ -115,9 +115,9 @@ public class WorldCommand implements CommandExecutor {
 							for (File file : files) {
 
 								if (file.isDirectory()) {
-									File fi = new File(file.getPath().substring(2, file.getPath().length()) + "/level.dat");
+									File levelDat = new File(file.getPath().substring(2, file.getPath().length()) + "/level.dat");
 
-									if (fi.exists()) {
+									if (levelDat.exists()) {
 										if (!file.getName().equals("world_nether")) {
 											if (!file.getName().equals("world_the_end")) {
 												if (Main.getInstance().getConsolenLanguage().contains(Main.en)) {

@@ -74,12 +74,12 @@ public class GroupManager implements Listener
 	public void on(PlayerJoinEvent e)
 	{
 		Player p = e.getPlayer();
-		String _project = e.getPlayer().getWorld().getName();
-		if(Main.getInstance().getProjectManager().exists(_project))
+		String world = e.getPlayer().getWorld().getName();
+		if(Main.getInstance().getProjectManager().exists(world))
 		{
-			setGroup(e.getPlayer(), _project);
+			setGroup(e.getPlayer(), world);
 			System.out.println("GROUP SET FOR " + e.getPlayer().getName() + " - " + getGroup(e.getPlayer()));
-			Project project = Main.getInstance().getProjectManager().getProject(_project);
+			Project project = Main.getInstance().getProjectManager().getProject(world);
 			// Stops here so that permissions are never loaded for a null project.
 			if(project == null)
 			{
