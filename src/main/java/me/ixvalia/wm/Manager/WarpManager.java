@@ -200,8 +200,8 @@ public class WarpManager {
 		}
 		int i = 1;
 		Data.debug("§7------------------------------------------");
-		// Every warp is put in the map; warp console output decides only whether it is listed,
-		// and so whether an error is noted.
+		// Every warp whose world is loaded is put in the map; warp console output decides only
+		// whether it is listed, and so whether an error is noted.
 		boolean output = Main.getInstance().isEnableWarpConsoleOutput();
 		for (String warp : warps) {
 			String location = this.parseLocation(warp);
